@@ -22,6 +22,7 @@ import com.branenex.eidmubaraksabita.manikntguse.Eid_LayoutUtils.Constant;
 import com.branenex.eidmubaraksabita.manikntguse.Eid_LayoutUtils.emptyRecyclerview;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Lets the user reorder the chosen photos by dragging them in a grid before the video is edited.
@@ -33,6 +34,8 @@ public class Eid_ArrangePhotos extends Activity {
     public boolean Preview = false;
     private Constant constant;
     private Adapter_ImageEdit editImageAdapter;
+    /** This screen's own ad, so the main menu's shared one keeps its listener. */
+    private InterstitialAd mInterstitialAd1;
     ImageView slect_back_id;
     TextView arrange_next_id;
 
@@ -43,11 +46,11 @@ public class Eid_ArrangePhotos extends Activity {
 
         // If the ad is shown, navigation to Eid_EditVideo happens only in onAdClosed. The next ad
         // is requested first, so a later show can find one loaded.
-        Utils.AdMobInterstitialAd1(this);
-        Utils.mInterstitialAd1.setAdListener(new AdListener() {
+        mInterstitialAd1 = Utils.loadInterstitial(this);
+        mInterstitialAd1.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                Utils.mInterstitialAd1.loadAd(new AdRequest.Builder().build());
+                mInterstitialAd1.loadAd(new AdRequest.Builder().build());
                 Intent intent = new Intent(Eid_ArrangePhotos.this, Eid_EditVideo.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -113,8 +116,8 @@ public class Eid_ArrangePhotos extends Activity {
      */
     private void ClickDone() {
         constant.isEdit_modeenable = false;
-        if (Utils.mInterstitialAd1 != null && Utils.mInterstitialAd1.isLoaded()) {
-            Utils.mInterstitialAd1.show();
+        if (mInterstitialAd1 != null && mInterstitialAd1.isLoaded()) {
+            mInterstitialAd1.show();
         } else {
             startActivity(new Intent(this, Eid_EditVideo.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
         }

@@ -90,6 +90,14 @@ public class Eid_CreatingVideo extends AppCompatActivity implements OnProgressRe
         this.application.setOnProgressReceiver(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.application.getOnProgressReceiver() == this) {
+            this.application.setOnProgressReceiver(null);
+        }
+    }
+
     public void onProgressFinish(String videoPath) {
         this.strVideoPath = videoPath;
         // The input frames are deleted once the video exists, before the result screen opens.

@@ -74,9 +74,13 @@ public class Eid_FinalVideo extends Activity
         tvEndDuration = (TextView) findViewById(R.id.tvEndDuration);
         ivPlayPause = (ImageView) findViewById(R.id.ivPlayPause);
         SbVideo = (SeekBar) findViewById(R.id.VideoSeekbar);
-        // The caller must put the video path in EXTRA_TEXT; the File built from it below needs a
-        // non-null path.
+        // The caller puts the video path in EXTRA_TEXT. Without one there is nothing to play, so
+        // the screen closes at once.
         StrVideoPath = getIntent().getStringExtra(Intent.EXTRA_TEXT);
+        if (StrVideoPath == null) {
+            finish();
+            return;
+        }
         strVideoName = getIntent().getStringExtra("Name");
         videoDurationation = getIntent().getStringExtra("Duration");
         date = getIntent().getStringExtra("Date");

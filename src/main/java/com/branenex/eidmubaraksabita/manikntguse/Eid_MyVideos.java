@@ -121,6 +121,7 @@ public class Eid_MyVideos extends Activity {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * The two interstitial ads, each created and loaded by its own call.
+ * The two shared interstitial ads, each created and loaded by its own call, and a screen's own ad.
  */
 public class Utils {
     /** The ad SDK's published test unit, which serves only test ads. */
@@ -21,7 +21,7 @@ public class Utils {
         mInterstitialAd2 = loadInterstitial(context);
     }
 
-    private static InterstitialAd loadInterstitial(Context context) {
+    static InterstitialAd loadInterstitial(Context context) {
         InterstitialAd interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(INTERSTITIAL_UNIT);
         interstitialAd.loadAd(new AdRequest.Builder().build());

@@ -78,6 +78,8 @@ public class MakeVideoTest extends AppTest {
         Intent render = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(VideoRenderService.class.getName(), render.getComponent().getClassName());
         Eid_CreatingVideo creating = next(Eid_CreatingVideo.class);
+        click(creating, R.id.btnViewVideo);
+        assertTrue(start(Eid_FinalVideo.class, nextIntent()).isFinishing());
 
         Robolectric.buildService(VideoRenderService.class, render).create().startCommand(0, 1);
         Intent finished = null;

@@ -84,7 +84,11 @@ public class PickerTest extends AppTest {
             imageData.setImagePath(photo("Eid", name, 8, 8, 0xFF0000FF, 1000).getAbsolutePath());
             Constant.getInstance().getSelectedImages().add(imageData);
         }
+        start(Eid_Buttons.class, new Intent());
+        nextIntent(); // the menu's storage request
+        Object menuAd = Utils.mInterstitialAd1;
         Eid_ArrangePhotos arrange = start(Eid_ArrangePhotos.class, new Intent());
+        assertSame(menuAd, Utils.mInterstitialAd1);
         RecyclerView grid = arrange.findViewById(R.id.VideoAlbum);
         ShadowLooper.idleMainLooper();
         RecyclerView.ViewHolder a = grid.findViewHolderForAdapterPosition(0);
