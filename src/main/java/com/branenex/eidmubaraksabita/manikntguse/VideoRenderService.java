@@ -57,8 +57,9 @@ public class VideoRenderService extends IntentService {
                 }
                 bitmap.recycle();
                 constant.video_images.add(frame.getAbsolutePath());
-                if (receiver() != null) {
-                    receiver().onImageProgressFrameUpdate((i + 1) * 100f / images.size());
+                OnProgressReceiver receiver = receiver();
+                if (receiver != null) {
+                    receiver.onImageProgressFrameUpdate((i + 1) * 100f / images.size());
                 }
             }
 
@@ -70,8 +71,9 @@ public class VideoRenderService extends IntentService {
                 for (int n = 0; n < FPS * SECONDS_PER_PHOTO; n++) {
                     encoder.encodeNativeFrame(picture);
                 }
-                if (receiver() != null) {
-                    receiver().onVideoProgressFrameUpdate((i + 1) * 100f / constant.video_images.size());
+                OnProgressReceiver receiver = receiver();
+                if (receiver != null) {
+                    receiver.onVideoProgressFrameUpdate((i + 1) * 100f / constant.video_images.size());
                 }
             }
             encoder.finish();
