@@ -66,8 +66,8 @@ public class Eid_ArrangePhotos extends Activity {
         // Edit mode stays on while photos are arranged. ClickDone turns it off before leaving.
         constant.isEdit_modeenable = true;
         this.emptyRecyclerview = findViewById(R.id.VideoAlbum);
-        // Two columns laid out vertically (orientation 1), not reversed.
-        RecyclerView.LayoutManager grideLayoutManager = new GridLayoutManager(this, 2, 1, false);
+        // Two columns laid out vertically, not reversed.
+        RecyclerView.LayoutManager grideLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
         this.editImageAdapter = new Adapter_ImageEdit(this);
         this.emptyRecyclerview.setLayoutManager(grideLayoutManager);
         this.emptyRecyclerview.setItemAnimator(new DefaultItemAnimator());
@@ -199,9 +199,9 @@ public class Eid_ArrangePhotos extends Activity {
         }
 
         public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
-            // Drag state (2) in all four directions (up|down = 3, start|end = 48). No swipe flags
-            // are set, so onSwiped never fires.
-            return ItemTouchHelper.Callback.makeFlag(2, 3 | 48);
+            // Dragging in all four directions. No swipe flags are set, so onSwiped never fires.
+            return ItemTouchHelper.Callback.makeFlag(ItemTouchHelper.ACTION_STATE_DRAG,
+                    ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.START | ItemTouchHelper.END);
         }
 
         public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int fromPos) {

@@ -1,7 +1,6 @@
 package com.branenex.eidmubaraksabita.manikntguse;
 
 import android.animation.AnimatorSet;
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -9,6 +8,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.Button;
 import android.widget.TextView;
@@ -49,8 +49,8 @@ public class Eid_CreatingVideo extends AppCompatActivity implements OnProgressRe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.eid_processvideo);
-        // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays awake while the video renders.
-        getWindow().addFlags(128);
+        // The screen stays awake while the video renders.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         foundDevice();
 
@@ -58,8 +58,7 @@ public class Eid_CreatingVideo extends AppCompatActivity implements OnProgressRe
                 NativeBannerIntegrations.ad_Banner_unit_2,
                 R.id.adView, R.layout.native_medium_banner, true);
 
-        // 1024 is FLAG_FULLSCREEN.
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.application = Constant.getInstance();
         final VideoView videoView = (VideoView) findViewById(R.id.vvPlay);
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -129,17 +128,16 @@ public class Eid_CreatingVideo extends AppCompatActivity implements OnProgressRe
         }
     }
 
-    @SuppressLint({"WrongConstant"})
     private void VideoPlay() {
         this.circleProgress.stopAnim();
         Intent intent = new Intent((Context) this, Eid_FinalVideo.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // setFlags replaces the flags added on the line above. The intent ends with NEW_TASK
-        // (268435456) plus CLEAR_TOP (67108864), without SINGLE_TOP.
-        intent.setFlags(268435456);
-        intent.addFlags(67108864);
+        // plus CLEAR_TOP, without SINGLE_TOP.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The video path goes out under the standard text extra key. It is null if the button is
         // pressed before rendering finishes.
-        intent.putExtra("android.intent.extra.TEXT", this.strVideoPath);
+        intent.putExtra(Intent.EXTRA_TEXT, this.strVideoPath);
         startActivity(intent);
     }
 
