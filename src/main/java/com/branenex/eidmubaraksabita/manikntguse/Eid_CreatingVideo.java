@@ -60,7 +60,7 @@ public class Eid_CreatingVideo extends AppCompatActivity implements OnProgressRe
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.application = Constant.getInstance();
-        final VideoView videoView = (VideoView) findViewById(R.id.vvPlay);
+        final VideoView videoView = findViewById(R.id.vvPlay);
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             public void onPrepared(MediaPlayer mp) {
                 mp.setLooping(true);
@@ -110,7 +110,7 @@ public class Eid_CreatingVideo extends AppCompatActivity implements OnProgressRe
                 public void run() {
                     // image stage covers the first 5% of the overall progress
                     int progressValue = (int) (progress * 5.0f / 100.0f);
-                    tvProgress.setText(String.format("%02d%%", new Object[]{Integer.valueOf(progressValue)}));
+                    tvProgress.setText(String.format("%02d%%", progressValue));
                 }
             });
         }
@@ -122,7 +122,7 @@ public class Eid_CreatingVideo extends AppCompatActivity implements OnProgressRe
                 public void run() {
                     // video stage covers the remaining 95%
                     position = (int) (progress * 95.0f / 100.0f + 5.0f);
-                    tvProgress.setText(String.format("%02d%%", new Object[]{Integer.valueOf(position)}));
+                    tvProgress.setText(String.format("%02d%%", position));
                 }
             });
         }
@@ -130,7 +130,7 @@ public class Eid_CreatingVideo extends AppCompatActivity implements OnProgressRe
 
     private void VideoPlay() {
         this.circleProgress.stopAnim();
-        Intent intent = new Intent((Context) this, Eid_FinalVideo.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        Intent intent = new Intent(this, Eid_FinalVideo.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // setFlags replaces the flags added on the line above. The intent ends with NEW_TASK
         // plus CLEAR_TOP, without SINGLE_TOP.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

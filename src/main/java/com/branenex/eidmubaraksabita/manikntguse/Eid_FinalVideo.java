@@ -66,14 +66,14 @@ public class Eid_FinalVideo extends Activity
         myApplication = (Constant) getApplicationContext();
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        NativeBannerIntegrations nativeBannerIntegrations= new NativeBannerIntegrations(); nativeBannerIntegrations.nativeAdMobCalled(this
-                ,NativeBannerIntegrations.ad_Banner_unit_2, R.id.adView, R.layout.native_small_banner,false);
+        new NativeBannerIntegrations().nativeAdMobCalled(this,
+                NativeBannerIntegrations.ad_Banner_unit_2, R.id.adView, R.layout.native_small_banner, false);
 
-        myVideoView = (MyVideoView) findViewById(R.id.MyvideoView);
-        tvDuration = (TextView) findViewById(R.id.tvStartDuration);
-        tvEndDuration = (TextView) findViewById(R.id.tvEndDuration);
-        ivPlayPause = (ImageView) findViewById(R.id.ivPlayPause);
-        SbVideo = (SeekBar) findViewById(R.id.VideoSeekbar);
+        myVideoView = findViewById(R.id.MyvideoView);
+        tvDuration = findViewById(R.id.tvStartDuration);
+        tvEndDuration = findViewById(R.id.tvEndDuration);
+        ivPlayPause = findViewById(R.id.ivPlayPause);
+        SbVideo = findViewById(R.id.VideoSeekbar);
         // The caller puts the video path in EXTRA_TEXT. Without one there is nothing to play, so
         // the screen closes at once.
         StrVideoPath = getIntent().getStringExtra(Intent.EXTRA_TEXT);
@@ -91,11 +91,11 @@ public class Eid_FinalVideo extends Activity
         myVideoView.setOnPreparedListener(new PreprdLtsn());
 
         findViewById(R.id.ClickVideo).setOnClickListener(this);
-        deleteVideo = (Button) findViewById(R.id.deleteVideo);
+        deleteVideo = findViewById(R.id.deleteVideo);
         deleteVideo.setOnClickListener(this);
-        share_video = (Button) findViewById(R.id.share_video);
+        share_video = findViewById(R.id.share_video);
         share_video.setOnClickListener(this);
-        home = (Button) findViewById(R.id.home);
+        home = findViewById(R.id.home);
         home.setOnClickListener(this);
         myVideoView.setOnClickListener(this);
         ivPlayPause.setOnClickListener(this);
@@ -109,8 +109,7 @@ public class Eid_FinalVideo extends Activity
             @Override
             public void onAdClosed() {
                 // Code to be executed when the interstitial ad is closed.
-                AdRequest adRequest_inter = new AdRequest.Builder().build();
-                Utils.mInterstitialAd2.loadAd(adRequest_inter);
+                Utils.mInterstitialAd2.loadAd(new AdRequest.Builder().build());
                 startActivity(new Intent(getApplicationContext(), Eid_Exit.class)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));

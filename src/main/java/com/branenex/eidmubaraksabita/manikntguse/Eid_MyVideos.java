@@ -60,7 +60,7 @@ public class Eid_MyVideos extends Activity {
         setContentView(R.layout.eid_allcreations);
 
 
-        emptyRecyclerView = (emptyRecyclerview) findViewById(R.id.VideoAlbum);
+        emptyRecyclerView = findViewById(R.id.VideoAlbum);
         // Must run before the adapter is built below, since the adapter is handed this list.
         getVideoList();
 

@@ -15,7 +15,7 @@ public class Eid_Privacy extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.eid_privacy);
 
-        WebView myWebView = (WebView) findViewById(R.id.webview);
+        WebView myWebView = findViewById(R.id.webview);
         myWebView.loadUrl("https://sites.example/view/privacy-policy");
     }
 

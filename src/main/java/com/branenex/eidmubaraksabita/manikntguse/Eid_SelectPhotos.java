@@ -49,10 +49,10 @@ public class Eid_SelectPhotos extends Activity {
         constant = Constant.getInstance();
 
         Preview = getIntent().hasExtra(EXTRA_FROM_PREVIEW);
-        gal_img_folder_id = (RecyclerView) findViewById(R.id.gal_img_folder_id);
-        gal_imagesList_id = (RecyclerView) findViewById(R.id.gal_imagesList_id);
-        slect_back_id = (ImageView) findViewById(R.id.slect_back_id);
-        next_id = (TextView) findViewById(R.id.next_id);
+        gal_img_folder_id = findViewById(R.id.gal_img_folder_id);
+        gal_imagesList_id = findViewById(R.id.gal_imagesList_id);
+        slect_back_id = findViewById(R.id.slect_back_id);
+        next_id = findViewById(R.id.next_id);
 
         slect_back_id.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -22,12 +22,12 @@ public class NativeBannerIntegrations {
 
     /** The layout decides the ad's size, so isMedium only names the kind of slot. */
     public void nativeAdMobCalled(Activity activity, String adUnit, int adViewId, int layoutId, boolean isMedium) {
-        loadNativeAd(activity, adUnit, (FrameLayout) activity.findViewById(adViewId), layoutId);
+        loadNativeAd(activity, adUnit, activity.findViewById(adViewId), layoutId);
     }
 
     public void nativeAdMobCalledForDailog(Dialog dialog, Activity activity, String adUnit, int adViewId,
                                            int layoutId, boolean isMedium) {
-        loadNativeAd(activity, adUnit, (FrameLayout) dialog.findViewById(adViewId), layoutId);
+        loadNativeAd(activity, adUnit, dialog.findViewById(adViewId), layoutId);
     }
 
     private void loadNativeAd(final Activity activity, String adUnit, final FrameLayout adView, final int layoutId) {
