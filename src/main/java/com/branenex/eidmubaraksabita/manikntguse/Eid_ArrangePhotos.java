@@ -67,9 +67,9 @@ public class Eid_ArrangePhotos extends Activity {
         constant.isEdit_modeenable = true;
         this.emptyRecyclerview = findViewById(R.id.VideoAlbum);
         // Two columns laid out vertically, not reversed.
-        RecyclerView.LayoutManager grideLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
+        RecyclerView.LayoutManager gridLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
         this.editImageAdapter = new Adapter_ImageEdit(this);
-        this.emptyRecyclerview.setLayoutManager(grideLayoutManager);
+        this.emptyRecyclerview.setLayoutManager(gridLayoutManager);
         this.emptyRecyclerview.setItemAnimator(new DefaultItemAnimator());
         this.emptyRecyclerview.setEmptyView(findViewById(R.id.LinearEmptylist));
         this.emptyRecyclerview.setAdapter(this.editImageAdapter);
@@ -96,7 +96,7 @@ public class Eid_ArrangePhotos extends Activity {
         arrange_next_id.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Eid_ArrangePhotos.this.exitCustomDailogBox1();
+                Eid_ArrangePhotos.this.showDoneDialog();
             }
         });
 
@@ -153,7 +153,7 @@ public class Eid_ArrangePhotos extends Activity {
      * Confirmation dialog: "yes" finishes the arrangement, "home" only closes the dialog and keeps
      * the user here.
      */
-    private void exitCustomDailogBox1() {
+    private void showDoneDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog1);
         dialog.show();
@@ -173,12 +173,9 @@ public class Eid_ArrangePhotos extends Activity {
         });
     }
 
-    ItemTouchHelper.Callback callback = new CallBckR();
+    ItemTouchHelper.Callback callback = new DragCallback();
 
-    class CallBckR extends ItemTouchHelper.Callback {
-        CallBckR() {
-        }
-
+    class DragCallback extends ItemTouchHelper.Callback {
         /**
          * Every drag step is accepted, so onMoved runs for each position crossed.
          */
@@ -186,15 +183,15 @@ public class Eid_ArrangePhotos extends Activity {
             return true;
         }
 
-        public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+        public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
         }
 
-        public void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder fromPos, int fromPos1, RecyclerView.ViewHolder toPos, int toPos1, int x, int y) {
+        public void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int fromPos, RecyclerView.ViewHolder target, int toPos, int x, int y) {
             // The adapter order and the shared data are swapped together. min_pos only ever
             // decreases here and keeps the lowest index any drag has touched, e.g. dragging 4 to 2
             // after an earlier move at 3 gives 2.
-            Eid_ArrangePhotos.this.editImageAdapter.swap(fromPos.getAdapterPosition(), toPos.getAdapterPosition());
-            Eid_ArrangePhotos.this.constant.min_pos = Math.min(Eid_ArrangePhotos.this.constant.min_pos, Math.min(fromPos1, toPos1));
+            Eid_ArrangePhotos.this.editImageAdapter.swap(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+            Eid_ArrangePhotos.this.constant.min_pos = Math.min(Eid_ArrangePhotos.this.constant.min_pos, Math.min(fromPos, toPos));
             Constant.bbreak = true;
         }
 
@@ -204,7 +201,7 @@ public class Eid_ArrangePhotos extends Activity {
                     ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.START | ItemTouchHelper.END);
         }
 
-        public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int fromPos) {
+        public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         }
     }
 

@@ -28,7 +28,7 @@ public class Eid_Buttons extends AppCompatActivity implements View.OnClickListen
      * onRequestPermissionsResult.
      */
     String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    Eid_MyClass repVMMyClass = new Eid_MyClass();
+    Eid_MyClass myClass = new Eid_MyClass();
     public boolean isPermissionAllow = false;
     static Context ctx;
 
@@ -179,10 +179,10 @@ public class Eid_Buttons extends AppCompatActivity implements View.OnClickListen
                 startActivity(creation);
                 break;
             case R.id.rate_id:
-                repVMMyClass.rateMe(this);
+                myClass.rateMe(this);
                 break;
             case R.id.share_id:
-                repVMMyClass.share(this);
+                myClass.share(this);
                 break;
 
             case R.id.slect_back_id:

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class Eid_CreatingVideo extends AppCompatActivity implements OnProgressReceiver  {
 
     private AVLoadingIndicatorView avi;
-    int position;
+    int overallProgress;
     private Constant application;
     private String strVideoPath;
     private int id;
@@ -52,7 +52,7 @@ public class Eid_CreatingVideo extends AppCompatActivity implements OnProgressRe
         // The screen stays awake while the video renders.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        foundDevice();
+        startIntroAnimation();
 
         new NativeBannerIntegrations().nativeAdMobCalled(this,
                 NativeBannerIntegrations.ad_Banner_unit_2,
@@ -121,8 +121,8 @@ public class Eid_CreatingVideo extends AppCompatActivity implements OnProgressRe
             runOnUiThread(new Runnable() {
                 public void run() {
                     // video stage covers the remaining 95%
-                    position = (int) (progress * 95.0f / 100.0f + 5.0f);
-                    tvProgress.setText(String.format("%02d%%", position));
+                    overallProgress = (int) (progress * 95.0f / 100.0f + 5.0f);
+                    tvProgress.setText(String.format("%02d%%", overallProgress));
                 }
             });
         }
@@ -150,7 +150,7 @@ public class Eid_CreatingVideo extends AppCompatActivity implements OnProgressRe
         return ctx;
     }
 
-    private void foundDevice() {
+    private void startIntroAnimation() {
         AnimatorSet set = new AnimatorSet();
         set.setDuration(400);
         set.setInterpolator(new AccelerateDecelerateInterpolator());

@@ -40,10 +40,10 @@ public class Eid_FinalVideo extends Activity
      * Created with the activity, so it posts to the main thread, and the runnable can update views
      * directly.
      */
-    private android.os.Handler Handler = new android.os.Handler();
-    private Runnable runnable = new RunnMthd();
+    private Handler handler = new Handler();
+    private Runnable runnable = new ProgressUpdater();
     private Long CaptureTime = 0L;
-    private String strVideoName, StrVideoPath, videoDurationation;
+    private String strVideoName, StrVideoPath, videoDuration;
     private SeekBar SbVideo;
     private TextView tvEndDuration, tvDuration;
     private int currentVideoDuration;
@@ -52,7 +52,7 @@ public class Eid_FinalVideo extends Activity
      * Set on completion so the runnable stops re-posting itself; cleared again when playback is
      * restarted from a click.
      */
-    private boolean Complate;
+    private boolean complete;
     private String date;
 
     static Button deleteVideo, share_video, home;
@@ -82,13 +82,13 @@ public class Eid_FinalVideo extends Activity
             return;
         }
         strVideoName = getIntent().getStringExtra("Name");
-        videoDurationation = getIntent().getStringExtra("Duration");
+        videoDuration = getIntent().getStringExtra("Duration");
         date = getIntent().getStringExtra("Date");
         videoFile = new File(StrVideoPath);
 
         myVideoView.setVideoPath(StrVideoPath);
         myVideoView.setOnPlayPauseListner(this);
-        myVideoView.setOnPreparedListener(new PreprdLtsn());
+        myVideoView.setOnPreparedListener(new PreparedListener());
 
         findViewById(R.id.ClickVideo).setOnClickListener(this);
         deleteVideo = findViewById(R.id.deleteVideo);
@@ -100,7 +100,7 @@ public class Eid_FinalVideo extends Activity
         myVideoView.setOnClickListener(this);
         ivPlayPause.setOnClickListener(this);
         SbVideo.setOnSeekBarChangeListener(this);
-        myVideoView.setOnCompletionListener(new CmpltLtsn());
+        myVideoView.setOnCompletionListener(new CompletionListener());
         Utils.AdMobInterstitialAd2(this);
         // When the ad is shown from the home action, navigation to Eid_Exit happens here after it
         // closes. A new ad is requested first so a later show has one ready.
@@ -142,12 +142,12 @@ public class Eid_FinalVideo extends Activity
      */
     @Override
     public void onVideoPause() {
-        if (Handler != null && runnable != null) Handler.removeCallbacks(runnable);
+        if (handler != null && runnable != null) handler.removeCallbacks(runnable);
         Animation animation = new AlphaAnimation(0f, 1f);
         animation.setDuration(500);
         animation.setFillAfter(true);
         ivPlayPause.startAnimation(animation);
-        animation.setAnimationListener(new AnimLtsn1());
+        animation.setAnimationListener(new FadeInListener());
     }
 
     /**
@@ -160,7 +160,7 @@ public class Eid_FinalVideo extends Activity
         animation.setDuration(500);
         animation.setFillAfter(true);
         ivPlayPause.startAnimation(animation);
-        animation.setAnimationListener(new AnimLtsn2());
+        animation.setAnimationListener(new FadeOutListener());
     }
 
     /**
@@ -169,11 +169,11 @@ public class Eid_FinalVideo extends Activity
      */
     public void updateProgressBar() {
         try {
-            Handler.removeCallbacks(runnable);
+            handler.removeCallbacks(runnable);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Handler.postDelayed(runnable, 100);
+        handler.postDelayed(runnable, 100);
 
     }
 
@@ -190,7 +190,7 @@ public class Eid_FinalVideo extends Activity
                     myVideoView.pause();
                 } else {
                     myVideoView.start();
-                    Complate = false;
+                    complete = false;
                 }
                 break;
             case R.id.share_video:
@@ -238,7 +238,7 @@ public class Eid_FinalVideo extends Activity
      * Used with the fade-out: the icon is made visible so the fade can be seen, then hidden once
      * it ends.
      */
-    class AnimLtsn2 implements Animation.AnimationListener {
+    class FadeOutListener implements Animation.AnimationListener {
         @Override
         public void onAnimationStart(Animation animation) {
             ivPlayPause.setVisibility(View.VISIBLE);
@@ -257,7 +257,7 @@ public class Eid_FinalVideo extends Activity
     /**
      * Used with the fade-in: the icon is made visible at the start and left visible.
      */
-    class AnimLtsn1 implements Animation.AnimationListener {
+    class FadeInListener implements Animation.AnimationListener {
         @Override
         public void onAnimationStart(Animation animation) {
             ivPlayPause.setVisibility(View.VISIBLE);
@@ -276,7 +276,7 @@ public class Eid_FinalVideo extends Activity
      * Seek bar max is the duration in milliseconds, so progress can be set straight from the
      * player position. Playback position starts at 100 ms.
      */
-    class PreprdLtsn implements MediaPlayer.OnPreparedListener {
+    class PreparedListener implements MediaPlayer.OnPreparedListener {
         @Override
         public void onPrepared(MediaPlayer mediaPlayer) {
             mediaPlayer.seekTo(100);
@@ -290,11 +290,11 @@ public class Eid_FinalVideo extends Activity
     /**
      * Stops polling and shows the full duration in both labels once the end is reached.
      */
-    class CmpltLtsn implements MediaPlayer.OnCompletionListener {
+    class CompletionListener implements MediaPlayer.OnCompletionListener {
         @Override
         public void onCompletion(MediaPlayer mp) {
-            Complate = true;
-            Handler.removeCallbacks(runnable);
+            complete = true;
+            handler.removeCallbacks(runnable);
             tvDuration.setText(FileUti.getDuration(mp.getDuration()));
             tvEndDuration.setText(FileUti.getDuration(mp.getDuration()));
         }
@@ -304,16 +304,16 @@ public class Eid_FinalVideo extends Activity
      * Seek bar progress is the player position in milliseconds, matching the max set in
      * onPrepared.
      */
-    class RunnMthd implements Runnable {
+    class ProgressUpdater implements Runnable {
         @Override
         public void run() {
-            if (!Complate) {
+            if (!complete) {
                 currentVideoDuration = myVideoView.getCurrentPosition();
                 CaptureTime = CaptureTime + 100;
                 tvDuration.setText(FileUti.getDuration(myVideoView.getCurrentPosition()));
                 tvEndDuration.setText(FileUti.getDuration(myVideoView.getDuration()));
                 SbVideo.setProgress(currentVideoDuration);
-                Handler.postDelayed(this, 100);
+                handler.postDelayed(this, 100);
             }
         }
     }
@@ -328,7 +328,7 @@ public class Eid_FinalVideo extends Activity
      */
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        Handler.removeCallbacks(runnable);
+        handler.removeCallbacks(runnable);
     }
 
     /**
@@ -337,7 +337,7 @@ public class Eid_FinalVideo extends Activity
      */
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        Handler.removeCallbacks(runnable);
+        handler.removeCallbacks(runnable);
         int totalDuration = myVideoView.getDuration();
         currentVideoDuration = progressToTimer(seekBar.getProgress(), totalDuration);
         myVideoView.seekTo(seekBar.getProgress());
@@ -362,7 +362,7 @@ public class Eid_FinalVideo extends Activity
     @Override
     protected void onDestroy() {
         myVideoView.stopPlayback();
-        Handler.removeCallbacks(runnable);
+        handler.removeCallbacks(runnable);
         super.onDestroy();
     }
 

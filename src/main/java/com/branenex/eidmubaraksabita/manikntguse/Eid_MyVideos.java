@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class Eid_MyVideos extends Activity {
     private emptyRecyclerview emptyRecyclerView;
     private ArrayList<VideoData> videoDataArrayList;
-    private AdapterVideoAlbum musicVideoAdapter;
+    private AdapterVideoAlbum videoAlbumAdapter;
     private boolean isFromVideo = false;
     public static final String EXTRA_FROM_VIDEO = "EXTRA_FROM_VIDEO";
 
@@ -77,8 +77,8 @@ public class Eid_MyVideos extends Activity {
         emptyRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         emptyRecyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen.spacing)));
-        musicVideoAdapter = new AdapterVideoAlbum(this, videoDataArrayList);
-        emptyRecyclerView.setAdapter(musicVideoAdapter);
+        videoAlbumAdapter = new AdapterVideoAlbum(this, videoDataArrayList);
+        emptyRecyclerView.setAdapter(videoAlbumAdapter);
 
 
         findViewById(R.id.LinearEmptylist).setOnClickListener(new View.OnClickListener() {

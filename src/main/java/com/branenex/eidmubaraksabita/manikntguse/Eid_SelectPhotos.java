@@ -89,9 +89,9 @@ public class Eid_SelectPhotos extends Activity {
         gal_imagesList_id.setItemAnimator(new DefaultItemAnimator());
         gal_imagesList_id.setAdapter(albumImage);
 
-        photoAlbums.setOnItemClickListner(new PhotoAlbum());
-        albumImage.setOnItemClickListner(new AlbumImage());
-        selectedImageExpandedAdapter.setOnItemClickListner(new ImageExAdapter());
+        photoAlbums.setOnItemClickListner(new AlbumClickListener());
+        albumImage.setOnItemClickListner(new AlbumImageClickListener());
+        selectedImageExpandedAdapter.setOnItemClickListner(new SelectedImageClickListener());
     }
 
 
@@ -137,7 +137,7 @@ public class Eid_SelectPhotos extends Activity {
      * Each listener refreshes the other views, so the grid and the selected-image list stay in
      * step after any change.
      */
-    class ImageExAdapter implements OnItemClickListner<Object> {
+    class SelectedImageClickListener implements OnItemClickListner<Object> {
 
         @Override
         public void onItemClick(View v, Object object) {
@@ -146,14 +146,14 @@ public class Eid_SelectPhotos extends Activity {
         }
     }
 
-    class AlbumImage implements OnItemClickListner<Object> {
+    class AlbumImageClickListener implements OnItemClickListner<Object> {
         @Override
         public void onItemClick(View v, Object object) {
             selectedImageExpandedAdapter.notifyDataSetChanged();
         }
     }
 
-    class PhotoAlbum implements OnItemClickListner<Object> {
+    class AlbumClickListener implements OnItemClickListner<Object> {
         @Override
         public void onItemClick(View v, Object object) {
 
