@@ -2,7 +2,6 @@ package com.branenex.eidmubaraksabita.manikntguse;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -10,7 +9,6 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
-import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -123,10 +121,6 @@ public class Eid_ArrangePhotos extends Activity {
         }
     }
 
-    public View onCreateView(View view, String name, Context context, AttributeSet attrs) {
-        return super.onCreateView(view, name, context, attrs);
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -143,10 +137,6 @@ public class Eid_ArrangePhotos extends Activity {
                 editImageAdapter.notifyItemChanged(data.getExtras().getInt("position"));
             }
         }
-    }
-
-    public View onCreateView(String name, Context context, AttributeSet attrs) {
-        return super.onCreateView(name, context, attrs);
     }
 
     /**

@@ -1,14 +1,12 @@
 package com.branenex.eidmubaraksabita.manikntguse;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
-import android.util.AttributeSet;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -123,18 +121,6 @@ public class Eid_FinalVideo extends Activity
         super.onPause();
         myVideoView.pause();
     }
-
-    @Override
-    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
-        return super.onCreateView(parent, name, context, attrs);
-    }
-
-
-    @Override
-    public View onCreateView(String name, Context context, AttributeSet attrs) {
-        return super.onCreateView(name, context, attrs);
-    }
-
 
     /**
      * Stops progress polling and fades the play icon in over 500 ms; fillAfter keeps it fully

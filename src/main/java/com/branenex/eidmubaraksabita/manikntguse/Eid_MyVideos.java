@@ -1,7 +1,6 @@
 package com.branenex.eidmubaraksabita.manikntguse;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -9,7 +8,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
-import android.util.AttributeSet;
 import android.view.View;
 
 import com.branenex.eidmubaraksabita.manikntguse.Eid_Adapters.AdapterVideoAlbum;
@@ -31,17 +29,6 @@ public class Eid_MyVideos extends Activity {
     private AdapterVideoAlbum videoAlbumAdapter;
     private boolean isFromVideo = false;
     public static final String EXTRA_FROM_VIDEO = "EXTRA_FROM_VIDEO";
-
-    @Override
-    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
-        return super.onCreateView(parent, name, context, attrs);
-    }
-
-
-    @Override
-    public View onCreateView(String name, Context context, AttributeSet attrs) {
-        return super.onCreateView(name, context, attrs);
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,10 +118,5 @@ public class Eid_MyVideos extends Activity {
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
         finish();
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
     }
 }
