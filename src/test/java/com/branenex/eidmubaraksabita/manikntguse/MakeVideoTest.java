@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: adding photos and making the video. */
+/** Adding photos and making the video. */
 public class MakeVideoTest extends AppTest {
 
     static void select(File photo) {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 4 and 5: picking photos from the albums, then arranging them. */
+/** Picking photos from the albums, then arranging them. */
 public class PickerTest extends AppTest {
 
     static void tap(RecyclerView list, int position) {

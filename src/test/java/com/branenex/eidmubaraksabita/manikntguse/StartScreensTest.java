@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 3: the launcher, About and Privacy, the main menu and the exit screen. */
+/** The launcher, About and Privacy, the main menu and the exit screen. */
 public class StartScreensTest extends AppTest {
 
     @Test

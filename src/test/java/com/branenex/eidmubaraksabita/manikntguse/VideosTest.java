@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 7 and 8: the finished video and the list of the app's videos. */
+/** The finished video and the list of the app's videos. */
 public class VideosTest extends AppTest {
 
     /** An mp4 of one frame a second, made at the given time. */
